@@ -1,0 +1,26 @@
+package com.qx.chinesechess.activty.user;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ch.chess.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class LoginActivity_ViewBinding implements Unbinder {
+    public LoginActivity_ViewBinding(final LoginActivity target, View source) {
+        target.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.account = (EditText) Utils.findRequiredViewAsType(source, R.id.et_account, "field 'account'", EditText.class);
+        target.password = (EditText) Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.login, "method 'loginAction'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
+                target.loginAction(p0);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.qx.chinesechess.ads;
+
+/**
+ * Posted only when no interstitial is shown. The path that shows an ad never posts it.
+ */
+public class InterstitialAdEvent {
+}
