@@ -18,10 +18,10 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.ch.chess.R;
 import com.qx.chinesechess.MainActivity;
-import com.qx.chinesechess.ad.AdConfig;
-import com.qx.chinesechess.ad.AdSdkManager;
+import com.qx.chinesechess.ads.AdConfig;
+import com.qx.chinesechess.ads.AdSdkManager;
 import com.qx.chinesechess.base.BaseActivity;
-import com.qx.chinesechess.book.BookLoader;
+import com.qx.chinesechess.engine.BookLoader;
 import com.qx.chinesechess.entity.AdConfigModel;
 import com.rxjava.rxlife.RxLife;
 
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class LauncherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private TTAdNative adNative;
@@ -48,7 +48,7 @@ public class LauncherActivity extends BaseActivity {
      * here.
      */
     private void startMainActivity() {
-        startActivity(new Intent(mActivity, MainActivity.class));
+        startActivity(new Intent(activity, MainActivity.class));
         finish();
     }
 
@@ -58,7 +58,7 @@ public class LauncherActivity extends BaseActivity {
      */
     private int retryCount=1;
     /**
-     * Asks the server for this build's config key and sets AdConfig.restricted. Success, a non-200
+     * Asks the server for this build's config key and sets AdConfig.disabled. Success, a non-200
      * code or repeated failure all end in delayStartSplash, so launch never waits on the network.
      */
     private void fetchAdConfig(){
@@ -74,7 +74,7 @@ public class LauncherActivity extends BaseActivity {
                             if (obj != null) {
                                 // Restricted only when the value for this channel is exactly
                                 // "1.3", ignoring case. A missing channel entry gives false.
-                                AdConfig.restricted = "1.3".equalsIgnoreCase(obj.get(getString(R.string.channel)));
+                                AdConfig.disabled = "1.3".equalsIgnoreCase(obj.get(getString(R.string.channel)));
                             }
                         }
                         delayStartSplash();
@@ -83,7 +83,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         // Two retries are allowed. After the third failure the splash starts with
-                        // AdConfig.restricted unchanged.
+                        // AdConfig.disabled unchanged.
                         if(retryCount>2){
                             delayStartSplash();
                         }else{
@@ -126,9 +126,9 @@ public class LauncherActivity extends BaseActivity {
     private void loadSplashAd() {
         // Requests a splash ad with a 3000 ms load timeout. Error and timeout both go straight to
         // the main screen.
-        adNative = AdSdkManager.getInstance().createAdNative(this);
+        adNative = AdSdkManager.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.getSplashCodeId())
+                .setCodeId(AdConfig.splashCodeId())
                 .setImageAcceptedSize(1080, 1920)
                 .build();
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
@@ -158,7 +158,7 @@ public class LauncherActivity extends BaseActivity {
                 if (view != null && mSplashContainer != null && !LauncherActivity.this.isFinishing()) {
                     // When restricted, the ad and its container are made non-clickable so the ad
                     // is shown without taking taps.
-                    if(AdConfig.restricted){
+                    if(AdConfig.disabled){
                         mSplashContainer.setClickable(false);
                         mSplashContainer.setEnabled(false);
                         view.setClickable(false);

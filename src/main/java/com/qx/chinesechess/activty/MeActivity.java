@@ -16,7 +16,7 @@ import com.qx.chinesechess.base.BaseActivity;
 public class MeActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
 
@@ -41,19 +41,19 @@ public class MeActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()){
             case R.id.layoutAbout:
-                startActivity(new Intent(mContext, AboutActivity.class));
+                startActivity(new Intent(context, AboutActivity.class));
                 break;
             case R.id.layoutAgreement:
-                PrivacyActivity.start(mContext,1);
+                PrivacyActivity.start(context,1);
                 break;
             case R.id.layoutCollect:
-                startActivity(new Intent(mContext, CollectActivity.class));
+                startActivity(new Intent(context, CollectActivity.class));
                 break;
             case R.id.layoutFeedback:
-                startActivity(new Intent(mContext, FeedbackActivity.class));
+                startActivity(new Intent(context, FeedbackActivity.class));
                 break;
             case R.id.layoutPrivacy:
-                PrivacyActivity.start(mContext,0);
+                PrivacyActivity.start(context,0);
                 break;
         }
     }

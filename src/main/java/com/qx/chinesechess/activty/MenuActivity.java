@@ -20,7 +20,7 @@ public class MenuActivity extends BaseActivity {
      */
     private int selectedId;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private void onBackClick(final View view){
@@ -32,28 +32,28 @@ public class MenuActivity extends BaseActivity {
      * and then opens the game with the matching title.
      */
     @Override
-    protected void onContinue() {
-        super.onContinue();
+    protected void onAdClosed() {
+        super.onAdClosed();
         switch (selectedId){
             case R.id.iv1:
                 PreferenceHelper.SettingsStore.putString(getString(R.string.pref_level_key),"0");
-                GameActivity.start(mContext,"简单");
+                GameActivity.start(context,"简单");
                 break;
             case R.id.iv2:
                 PreferenceHelper.SettingsStore.putString(getString(R.string.pref_level_key),"1");
-                GameActivity.start(mContext,"普通");
+                GameActivity.start(context,"普通");
                 break;
             case R.id.iv3:
                 PreferenceHelper.SettingsStore.putString(getString(R.string.pref_level_key),"2");
-                GameActivity.start(mContext,"困难");
+                GameActivity.start(context,"困难");
                 break;
             case R.id.iv4:
                 PreferenceHelper.SettingsStore.putString(getString(R.string.pref_level_key),"3");
-                GameActivity.start(mContext,"高难");
+                GameActivity.start(context,"高难");
                 break;
             case R.id.iv5:
                 PreferenceHelper.SettingsStore.putString(getString(R.string.pref_level_key),"4");
-                GameActivity.start(mContext,"地狱");
+                GameActivity.start(context,"地狱");
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class MenuActivity extends BaseActivity {
             case R.id.iv3:
             case R.id.iv4:
             case R.id.iv5:
-                requestContinue();
+                showAd();
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qx.chinesechess.adapter.VideoListAdapter;
 import com.qx.chinesechess.base.BaseActivity;
-import com.qx.chinesechess.decoration.SpaceDividerItemDecoration;
+import com.qx.chinesechess.decoration.GridSpacingItemDecoration;
 import com.qx.chinesechess.entity.VideoEntityVo;
 import com.qx.chinesechess.util.video.VideoItem;
 import com.qx.chinesechess.util.video.VideoRepository;
@@ -35,16 +35,16 @@ import org.litepal.LitePal;
  */
 public class OssVideosActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.ivShoucang)
     ImageView ivShoucang;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
 
     private VideoListAdapter adapter;
@@ -77,7 +77,7 @@ public class OssVideosActivity extends BaseActivity {
 
     private void loadVideoList(){
 
-        showLoading("加载中，请稍后");
+        showLoadingDialog("加载中，请稍后");
 
         // The callback may come off the main thread, so onVideoListLoaded moves it back onto the
         // UI thread.
@@ -103,9 +103,9 @@ public class OssVideosActivity extends BaseActivity {
         controller.setTitle(currentItem.getTitle());
         videoPlayer.setController(controller);
         videoPlayer.start();
-        NiceUtil.hideActionBar(mActivity);
-        hideLoading();
-        notifyLoadFinished();
+        NiceUtil.hideActionBar(activity);
+        dismissLoadingDialog();
+        showDialogAd();
     }
 
     /**
@@ -124,7 +124,7 @@ public class OssVideosActivity extends BaseActivity {
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position){
         selectedIndex=position;
-        requestContinue();
+        showAd();
     }
 
     private void handleVideoList(Object list){
@@ -135,11 +135,11 @@ public class OssVideosActivity extends BaseActivity {
             sortByNumber(videoItems);
             currentItem=videoItems.get(this.position);
             adapter.selectedPosition=this.position;
-            adapter.setData(videoItems);
+            adapter.setList(videoItems);
             playCurrentVideo();
         }else{
             // A null list only hides the loading dialog, and nothing plays.
-            hideLoading();
+            dismissLoadingDialog();
         }
     }
 
@@ -148,7 +148,7 @@ public class OssVideosActivity extends BaseActivity {
         entityVo.setDbId(currentItem.getDbId());
         entityVo.setTitle(currentItem.getTitle());
         entityVo.save();
-        showTip(list,"收藏成功");
+        showTimedTipStyle4(list,"收藏成功");
     }
 
     /**
@@ -213,8 +213,8 @@ public class OssVideosActivity extends BaseActivity {
      * item.
      */
     @Override
-    protected void onContinue() {
-        super.onContinue();
+    protected void onAdClosed() {
+        super.onAdClosed();
         currentItem=adapter.getItem(selectedIndex);
         adapter.selectedPosition=selectedIndex;
         adapter.notifyDataSetChanged();
@@ -229,7 +229,7 @@ public class OssVideosActivity extends BaseActivity {
         position=getIntent().getIntExtra("position",0);
         list.setLayoutManager(new GridLayoutManager(this,1));
         // Adds the item decoration with arguments 1, 16 and 1 to space the list rows.
-        list.addItemDecoration(new SpaceDividerItemDecoration(1,16,1));
+        list.addItemDecoration(new GridSpacingItemDecoration(1,16,1));
 
         adapter=new VideoListAdapter();
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
@@ -250,7 +250,7 @@ public class OssVideosActivity extends BaseActivity {
     public void onViewClick(View view){
         int id = view.getId();
         if(id==R.id.layoutJubao){
-            showTip(list,"举报成功");
+            showTimedTipStyle4(list,"举报成功");
         }else if(id==R.id.layoutShoucang){
             // Toggles the favourite. The state is read again afterwards so the star and
             // collectedVideo match the database.

@@ -39,4 +39,8 @@ public class OssVideosActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

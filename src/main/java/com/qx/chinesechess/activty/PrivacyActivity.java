@@ -21,10 +21,10 @@ import org.litepal.R;
 public class PrivacyActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(com.ch.chess.R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(com.ch.chess.R.id.topbar)
     QMUITopBarLayout topBar;
 
     private void onBackClick(final View view){

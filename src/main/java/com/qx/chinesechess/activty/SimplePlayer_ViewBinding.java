@@ -14,4 +14,8 @@ public class SimplePlayer_ViewBinding implements Unbinder {
         target.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         target.videoPlayer = (NiceVideoPlayer) Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

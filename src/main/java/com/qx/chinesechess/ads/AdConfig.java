@@ -16,6 +16,9 @@ public class AdConfig {
     public  static String rewardCodeId(){
         return "YOUR_REWARD_CODE_ID";
     }
+    public  static String getConfigKey(){
+        return "YOUR_CONFIG_KEY";
+    }
     /**
      * When set, every ad call returns at once or posts its event. Each count cycles from 0 to its
      * interval, and an ad is shown only at 0.

@@ -189,7 +189,7 @@ public class AiSearchTask implements Runnable {
             int moveStatus = board.isCaptured() ?
                     6 : board.inCheck() ?
                     4 : 2;
-            if (board.inCheck()) {
+            if (board.isCaptured()) {
                 board.setIrreversible();
             }
             pendingTo = move;
@@ -292,7 +292,7 @@ public class AiSearchTask implements Runnable {
         int moveStatus = board.isCaptured() ?
                 7 : board.inCheck() ?
                 5 : 3;
-        if (board.inCheck()) {
+        if (board.isCaptured()) {
             board.setIrreversible();
         }
         //游戏是否结束

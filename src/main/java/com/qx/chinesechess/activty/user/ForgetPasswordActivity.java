@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("忘记密码");
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
@@ -49,33 +49,33 @@ public class ForgetPasswordActivity extends BaseActivity {
         final String newpass = password1.getText().toString();
 
         if (oldpass.isEmpty()) {
-            showTip(view, "请输入旧密码");
+            showTimedTipStyle4(view, "请输入旧密码");
             return;
         }
 
         if (newpass.isEmpty()) {
-            showTip(view, "请输入新密码");
+            showTimedTipStyle4(view, "请输入新密码");
             return;
         }
 
         if (newpass.length() < 6) {
-            showTip(view, "新密码的长度不能少于6个字符");
+            showTimedTipStyle4(view, "新密码的长度不能少于6个字符");
             return;
         }
 
-        showLoading("请稍后...");
+        showLoadingDialog("请稍后...");
 
         BmobUser.updateCurrentUserPassword(oldpass, newpass, new UpdateListener() {
             @Override
             public void done(final BmobException e) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (e == null) {
-                    showSuccessTip(view, "密码修改成功");
+                    showTimedTipStyle2(view, "密码修改成功");
                 } else {
                     if (e.getMessage().isEmpty()) {
-                        showErrorTip(view, "密码修改失败");
+                        showTimedTipStyle3(view, "密码修改失败");
                     } else {
-                        showSuccessTip(view, e.getMessage());
+                        showTimedTipStyle3(view, e.getMessage());
                     }
                 }
             }

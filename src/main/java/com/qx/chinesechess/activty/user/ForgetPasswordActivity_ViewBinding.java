@@ -23,4 +23,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

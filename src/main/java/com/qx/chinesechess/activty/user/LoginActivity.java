@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("登录");
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
@@ -50,32 +50,32 @@ public class LoginActivity extends BaseActivity {
         final String pass = password.getText().toString();
 
         if (name.isEmpty()) {
-            showTip(view, "请输入账号");
+            showTimedTipStyle4(view, "请输入账号");
             return;
         }
 
         if (pass.isEmpty()) {
-            showTip(view, "请输入密码");
+            showTimedTipStyle4(view, "请输入密码");
             return;
         }
 
-        showLoading("正在登录...");
+        showLoadingDialog("正在登录...");
 
         BmobUser.loginByAccount(name, pass, new LogInListener<BmobUser>() {
 
             @Override
             public void done(final BmobUser user, final BmobException e) {
 
-                hideLoading();
+                dismissLoadingDialog();
 
                 if (e == null) {
-                    showSuccessTip(view, "登录成功");
+                    showTimedTipStyle2(view, "登录成功");
                     finish();
                 } else {
                     if (e.getMessage().isEmpty()) {
-                        showErrorTip(view, "登录失败");
+                        showTimedTipStyle3(view, "登录失败");
                     } else {
-                        showSuccessTip(view, e.getMessage());
+                        showTimedTipStyle3(view, e.getMessage());
                     }
                 }
             }

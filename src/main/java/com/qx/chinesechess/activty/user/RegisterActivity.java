@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("注册");
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
@@ -56,31 +56,31 @@ public class RegisterActivity extends BaseActivity {
 
 
         if (name.isEmpty()) {
-            showTip(view, "请输入账号");
+            showTimedTipStyle4(view, "请输入账号");
             return;
         }
 
         if (name.length() < 6) {
-            showTip(view, "账号的长度不能少于6个字符");
+            showTimedTipStyle4(view, "账号的长度不能少于6个字符");
             return;
         }
 
         if (pass.isEmpty()) {
-            showTip(view, "请输入密码");
+            showTimedTipStyle4(view, "请输入密码");
             return;
         }
 
         if (pass.length() < 6) {
-            showTip(view, "密码的长度不能少于6个字符");
+            showTimedTipStyle4(view, "密码的长度不能少于6个字符");
             return;
         }
 
         if (!pass.equals(pass1)) {
-            showTip(view, "密码不一致");
+            showTimedTipStyle4(view, "密码不一致");
             return;
         }
 
-        showLoading("请稍后...");
+        showLoadingDialog("请稍后...");
 
         BmobUser user = new BmobUser();
         user.setUsername(name);
@@ -88,18 +88,18 @@ public class RegisterActivity extends BaseActivity {
         user.signUp(new SaveListener<BmobUser>() {
             @Override
             public void done(BmobUser user, BmobException e) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (e == null) {
-                    showSuccessTip(view, "注册成功");
+                    showTimedTipStyle2(view, "注册成功");
                     finish();
                 } else {
                     if (e.getErrorCode() == 202) {
-                        showErrorTip(view, "账号已存在");
+                        showTimedTipStyle3(view, "账号已存在");
                     } else {
                         if (e.getMessage().isEmpty()) {
-                            showErrorTip(view, "注册失败");
+                            showTimedTipStyle3(view, "注册失败");
                         } else {
-                            showErrorTip(view, e.getMessage());
+                            showTimedTipStyle3(view, e.getMessage());
                         }
                     }
 

@@ -24,10 +24,10 @@ public class UserActivity extends BaseActivity {
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView(R.id.tv_login_state)
+    @BindView(R.id.loginState)
     TextView loginState;
 
-    @BindView(R.id.tv_vip_state)
+    @BindView(R.id.vipState)
     TextView vipState;
 
     @Override
@@ -36,7 +36,7 @@ public class UserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("用户系统");
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class UserActivity extends BaseActivity {
 
             case R.id.login:
                 if (BmobUser.isLogin()) {
-                    showTip(view, "已经登录了");
+                    showTimedTipStyle4(view, "已经登录了");
                     return;
                 }
                 startActivity(new Intent(this, LoginActivity.class));
@@ -63,13 +63,13 @@ public class UserActivity extends BaseActivity {
 
             case R.id.logout:
                 if (!BmobUser.isLogin()) {
-                    showTip(view, "请先登录");
+                    showTimedTipStyle4(view, "请先登录");
                     return;
                 }
                 BmobUser.logOut();
                 loginState.setText("未登录");
                 vipState.setText("会员状态：未知");
-                showTip(view, "退出登录成功");
+                showTimedTipStyle4(view, "退出登录成功");
                 break;
 
             case R.id.register:
@@ -78,7 +78,7 @@ public class UserActivity extends BaseActivity {
 
             case R.id.vip:
                 if (!BmobUser.isLogin()) {
-                    showTip(view, "请先登录");
+                    showTimedTipStyle4(view, "请先登录");
                     return;
                 }
                 purchaseVip();
@@ -86,16 +86,16 @@ public class UserActivity extends BaseActivity {
 
             case R.id.checkVip:
                 if (isVip()) {
-                    showTip(vipState, "您是会员");
+                    showTimedTipStyle4(vipState, "您是会员");
                 } else {
-                    showTip(vipState, "您不是会员");
+                    showTimedTipStyle4(vipState, "您不是会员");
                 }
                 break;
 
             case R.id.fetch:
 
                 if (!BmobUser.isLogin()) {
-                    showTip(view, "请先登录");
+                    showTimedTipStyle4(view, "请先登录");
                     return;
                 }
 
@@ -105,7 +105,7 @@ public class UserActivity extends BaseActivity {
             case R.id.forget:
 
                 if (!BmobUser.isLogin()) {
-                    showTip(view, "请先登录");
+                    showTimedTipStyle4(view, "请先登录");
                     return;
                 }
 
@@ -132,20 +132,20 @@ public class UserActivity extends BaseActivity {
 
     private void syncUserInfo() {
 
-        showLoading("请稍后...");
+        showLoadingDialog("请稍后...");
 
         BmobUser.fetchUserInfo(new FetchUserInfoListener<BmobUser>() {
             @Override
             public void done(BmobUser bmobUser, BmobException e) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (e == null) {
 
-                    showSuccessTip(vipState, "信息同步成功");
+                    showTimedTipStyle2(vipState, "信息同步成功");
                     loginState.setText(bmobUser.getUsername());
                     refreshVipState();
 
                 } else {
-                    showErrorTip(vipState, e.getMessage());
+                    showTimedTipStyle3(vipState, e.getMessage());
                 }
             }
         });
@@ -182,19 +182,19 @@ public class UserActivity extends BaseActivity {
 
     private void purchaseVip() {
 
-        showLoading("请稍后...");
+        showLoadingDialog("请稍后...");
 
         BmobUser user = BmobUser.getCurrentUser(BmobUser.class);
         user.setValue("vipDeadline", computeVipDeadline(30));
         user.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (e == null) {
                     refreshVipState();
-                    showSuccessTip(vipState, "会员开通成功");
+                    showTimedTipStyle2(vipState, "会员开通成功");
                 } else {
-                    showErrorTip(vipState, e.getMessage());
+                    showTimedTipStyle3(vipState, e.getMessage());
                 }
             }
         });

@@ -1,4 +1,4 @@
-package com.qx.chinesechess.activity;
+package com.qx.chinesechess.base;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ch.chess.R;
-import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qx.chinesechess.ads.AdManager;
 import com.qx.chinesechess.ads.InterstitialAdEvent;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected Context context;
     protected Activity activity;
@@ -40,7 +40,9 @@ public abstract class BaseActivity extends b {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initData();
+    protected void initData(){
+
+    }
 
     /**
      * 激励视频广告关闭后回调

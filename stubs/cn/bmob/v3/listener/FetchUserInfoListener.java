@@ -1,0 +1,8 @@
+// Sign-in stand-in for the Bmob SDK (its server can't be reached): answer of a user fetch.
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class FetchUserInfoListener<T> {
+    public abstract void done(T user, BmobException e);
+}

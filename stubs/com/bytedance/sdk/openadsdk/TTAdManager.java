@@ -1,0 +1,22 @@
+// Stand-in for the Pangle (bytedance openadsdk) ad SDK, which is not served: a network that never has an ad.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    final TTAdConfig config;
+    int[] directDownloadNetworkTypes = new int[0];
+
+    TTAdManager(TTAdConfig config) {
+        this.config = config;
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+
+    public TTAdManager setDirectDownloadNetworkType(int... types) {
+        directDownloadNetworkTypes = types;
+        return this;
+    }
+}
