@@ -80,6 +80,7 @@ public class GameActivityTest {
         tap(a, 4, 6, 4, 5);
         assertNotEquals(reply, answer(a, reply));
         a.findViewById(R.id.btn_undo).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(reply, a.aiSearchTask.getCurrentFen());
     }
 

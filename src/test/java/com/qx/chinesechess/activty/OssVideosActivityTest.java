@@ -97,6 +97,7 @@ public class OssVideosActivityTest {
         assertFalse(p.videoPlayer.isFullScreen() || p.isFinishing());
 
         a.findViewById(R.id.layoutShoucang).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LitePal.findAll(VideoEntityVo.class).isEmpty());
 
         a.videoPlayer.enterFullScreen();
