@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseActivity {
         topBar.addLeftBackImageButton().setOnClickListener((view) -> finish());
     }
 
-    @OnClick
+    @OnClick(R.id.send)
     public void sendClick(View view) {
         if (etContent.getText().toString().trim().isEmpty()) {
             showTimedTipStyle4(view, "请输入反馈内容");

@@ -58,10 +58,6 @@ public class GameActivity extends BaseActivity implements GameListener {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String fen = savedInstanceState == null ? null : savedInstanceState.getString("fen");
