@@ -72,7 +72,7 @@ public class LauncherActivity extends BaseActivity {
                         if(adConfigModel.getCode()==200) {
                             Map<String, String> obj = adConfigModel.getObj();
                             if (obj != null) {
-                                // Restricted only when the value for this channel is exactly
+                                // Disabled only when the value for this channel is exactly
                                 // "1.3", ignoring case. A missing channel entry gives false.
                                 AdConfig.disabled = "1.3".equalsIgnoreCase(obj.get(getString(R.string.channel)));
                             }
@@ -156,7 +156,7 @@ public class LauncherActivity extends BaseActivity {
                 // Shows the ad only while the activity is alive and the container is bound.
                 // Otherwise it goes on to the main screen at once.
                 if (view != null && mSplashContainer != null && !LauncherActivity.this.isFinishing()) {
-                    // When restricted, the ad and its container are made non-clickable so the ad
+                    // When disabled, the ad and its container are made non-clickable so the ad
                     // is shown without taking taps.
                     if(AdConfig.disabled){
                         mSplashContainer.setClickable(false);
