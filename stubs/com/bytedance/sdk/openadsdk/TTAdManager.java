@@ -4,19 +4,12 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public class TTAdManager {
-    final TTAdConfig config;
-    int[] directDownloadNetworkTypes = new int[0];
-
-    TTAdManager(TTAdConfig config) {
-        this.config = config;
-    }
 
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative();
     }
 
     public TTAdManager setDirectDownloadNetworkType(int... types) {
-        directDownloadNetworkTypes = types;
         return this;
     }
 }
