@@ -16,7 +16,7 @@ import com.qx.chinesechess.util.PreferenceHelper;
 public class MenuActivity extends BaseActivity {
 
     /**
-     * Holds the id of the last level tapped. It is read later in onContinue.
+     * Holds the id of the last level tapped. It is read later in onAdClosed.
      */
     private int selectedId;
 
@@ -28,7 +28,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     /**
-     * Runs after requestContinue is confirmed. It saves the level index "0" to "4" for iv1 to iv5
+     * Runs after showAd is confirmed. It saves the level index "0" to "4" for iv1 to iv5
      * and then opens the game with the matching title.
      */
     @Override
@@ -65,7 +65,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     /**
-     * Only the five level images lead to requestContinue. Any other id is stored but does nothing.
+     * Only the five level images lead to showAd. Any other id is stored but does nothing.
      */
     @OnClick
     public void onViewClick(View view) {

@@ -70,7 +70,7 @@ public class OssVideosActivity extends BaseActivity {
      */
     private VideoEntityVo collectedVideo;
     /**
-     * List index tapped by the user, used once onContinue runs.
+     * List index tapped by the user, used once onAdClosed runs.
      */
     private int selectedIndex=0;
 
