@@ -128,7 +128,7 @@ public class OssVideosActivity extends BaseActivity {
     }
 
     private void handleVideoList(Object list){
-        if(list!=null) {
+        if(list!=null && !((List<VideoItem>) list).isEmpty()) {
             // Sorts the list before indexing, so position counts in number order, not server
             // order.
             List<VideoItem> videoItems = (List<VideoItem>) list;
@@ -138,7 +138,7 @@ public class OssVideosActivity extends BaseActivity {
             adapter.setList(videoItems);
             playCurrentVideo();
         }else{
-            // A null list only hides the loading dialog, and nothing plays.
+            // A null or empty list only hides the loading dialog, and nothing plays.
             dismissLoadingDialog();
         }
     }

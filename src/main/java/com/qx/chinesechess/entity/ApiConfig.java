@@ -5,7 +5,7 @@ public class ApiConfig {
     /**
      * 服务器地址
      */
-    public static final String baseUrl="http://203.0.113.10/m/";
+    public static final String baseUrl="https://203.0.113.10/m/";
     /**
      * 注册
      */

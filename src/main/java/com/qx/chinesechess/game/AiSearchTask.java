@@ -7,7 +7,9 @@ import com.qx.chinesechess.engine.TranspositionTable;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class AiSearchTask implements Runnable {
     private BoardView boardView;
@@ -42,7 +44,8 @@ public class AiSearchTask implements Runnable {
     public AiSearchTask(BoardView boardView, GameListener listener) {
         this.listener = listener;
         this.boardView = boardView;
-        executor = Executors.newSingleThreadExecutor();
+        // one worker at most, ended when idle, so a task left behind keeps no thread alive
+        executor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     }
 
     private void waitForRender() {
@@ -149,6 +152,7 @@ public class AiSearchTask implements Runnable {
     }
 
     private void startSearch() {
+        searching = true;
         executor.submit(this);
     }
 
@@ -278,7 +282,9 @@ public class AiSearchTask implements Runnable {
     @Override
     public void run() {
         searching = true;
-        listener.onSearchStarted();
+        if (listener != null) {
+            listener.onSearchStarted();
+        }
         //开始思考
         int source = pendingTo;
         transpositionTable.prepareSearch();
@@ -299,6 +305,8 @@ public class AiSearchTask implements Runnable {
         checkGameEnd(moveStatus);
         searching = false;
         boardView.refreshBoard();
-        listener.onSearchFinished();
+        if (listener != null) {
+            listener.onSearchFinished();
+        }
     }
 }

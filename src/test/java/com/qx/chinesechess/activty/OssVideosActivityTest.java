@@ -32,11 +32,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OssVideosActivityTest {
 
-    /** Opens the lessons of tag "video" and waits (bounded) until the list or its failure is shown. */
-    private OssVideosActivity open() throws Exception {
+    /** Opens the lessons of tag and waits (bounded) until the list or its failure is shown. */
+    private OssVideosActivity open(String tag) throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        OssVideosActivity.start(app, "video");
+        OssVideosActivity.start(app, tag);
         Intent intent = shadowOf(app).getNextStartedActivity();
         OssVideosActivity a = Robolectric.buildActivity(OssVideosActivity.class, intent).setup().get();
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
@@ -60,7 +60,7 @@ public class OssVideosActivityTest {
 
     @Test
     public void listsLessonsByNumberPlaysFirstAndTappedOne() throws Exception {
-        OssVideosActivity a = open();
+        OssVideosActivity a = open("video");
         VideoListAdapter adapter = (VideoListAdapter) a.list.getAdapter();
         assertEquals(10, adapter.getItemCount());
         assertEquals("1.中炮开局", adapter.getItem(0).getTitle());
@@ -80,7 +80,7 @@ public class OssVideosActivityTest {
 
     @Test
     public void favouriteIsListedAndPlayedThenRemovedAndBackLeavesFullScreen() throws Exception {
-        OssVideosActivity a = open();
+        OssVideosActivity a = open("video");
         a.findViewById(R.id.layoutShoucang).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -108,11 +108,18 @@ public class OssVideosActivityTest {
     }
 
     @Test
+    public void emptyTagHidesLoadingAndPlaysNothing() throws Exception {
+        OssVideosActivity a = open("none");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.videoPlayer.isPlaying());
+    }
+
+    @Test
     public void serverDownHidesLoadingAndPlaysNothing() throws Exception {
         String endpoint = System.getProperty("chess.ossEndpoint");
         System.setProperty("chess.ossEndpoint", "http://127.0.0.1:1");
         try {
-            OssVideosActivity a = open();
+            OssVideosActivity a = open("video");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertFalse(a.videoPlayer.isPlaying());
             assertEquals(0, a.list.getAdapter().getItemCount());

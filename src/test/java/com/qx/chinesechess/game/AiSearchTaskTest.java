@@ -17,19 +17,31 @@ public class AiSearchTaskTest {
     private final Semaphore answered = new Semaphore(0);
     private AiSearchTask task;
 
+    private final BoardView view = new BoardView() {
+        public void refreshBoard() {
+            task.renderBoard();
+        }
+
+        public void drawPiece(int piece, int x, int y) {
+        }
+
+        public void drawSelection(int x, int y) {
+        }
+    };
+
+    @Test
+    public void computerMovesWithoutAListener() throws Exception {
+        task = new AiSearchTask(view);
+        task.startNewGame(true, 0);
+        for (int i = 0; i < 200 && task.getCurrentFen().equals(BookLoader.startupFens[0]); i++) {
+            Thread.sleep(50);
+        }
+        assertNotEquals(BookLoader.startupFens[0], task.getCurrentFen());
+    }
+
     @Test
     public void perpetualCheckByThePlayerLoses() throws Exception {
-        task = new AiSearchTask(new BoardView() {
-            public void refreshBoard() {
-                task.renderBoard();
-            }
-
-            public void drawPiece(int piece, int x, int y) {
-            }
-
-            public void drawSelection(int x, int y) {
-            }
-        }, new GameListener() {
+        task = new AiSearchTask(view, new GameListener() {
             public void onSearchStarted() {
             }
 
