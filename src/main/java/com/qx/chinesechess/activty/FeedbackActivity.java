@@ -30,10 +30,10 @@ public class FeedbackActivity extends BaseActivity {
     @OnClick(R.id.send)
     public void sendClick(View view) {
         if (etContent.getText().toString().trim().isEmpty()) {
-            showTimedTipStyle4(view, "请输入反馈内容");
+            showTip(view, "请输入反馈内容");
             return;
         }
-        showTimedTipStyle2(view, "感谢您的反馈");
+        showSuccessTip(view, "感谢您的反馈");
         view.postDelayed(this::finish, 1000);
     }
 

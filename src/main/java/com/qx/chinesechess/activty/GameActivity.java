@@ -124,6 +124,6 @@ public class GameActivity extends BaseActivity implements GameListener {
 
     @Override
     public void onMessage(int messageResId) {
-        runOnUiThread(() -> showTimedTipStyle4(boardView, getString(messageResId)));
+        runOnUiThread(() -> showTip(boardView, getString(messageResId)));
     }
 }

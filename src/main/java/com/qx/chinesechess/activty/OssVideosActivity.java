@@ -148,7 +148,7 @@ public class OssVideosActivity extends BaseActivity {
         entityVo.setDbId(currentItem.getDbId());
         entityVo.setTitle(currentItem.getTitle());
         entityVo.save();
-        showTimedTipStyle4(list,"收藏成功");
+        showTip(list,"收藏成功");
     }
 
     /**
@@ -250,7 +250,7 @@ public class OssVideosActivity extends BaseActivity {
     public void onViewClick(View view){
         int id = view.getId();
         if(id==R.id.layoutJubao){
-            showTimedTipStyle4(list,"举报成功");
+            showTip(list,"举报成功");
         }else if(id==R.id.layoutShoucang){
             // Toggles the favourite. The state is read again afterwards so the star and
             // collectedVideo match the database.

@@ -92,9 +92,9 @@ public abstract class BaseActivity extends QMUIActivity {
         }
     }
 
-    public void showTimedTipStyle2(final View view, String content) {
+    public void showSuccessTip(final View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
@@ -106,9 +106,9 @@ public abstract class BaseActivity extends QMUIActivity {
         }, 1000);
     }
 
-    public void showTimedTipStyle3(final View view, String content) {
+    public void showErrorTip(final View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
@@ -120,9 +120,9 @@ public abstract class BaseActivity extends QMUIActivity {
         }, 1000);
     }
 
-    public void showTimedTipStyle4(final View view, String content) {
+    public void showTip(final View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void showLoadingDialog(String content) {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(content);
         loadingDialog = builder.create();
         loadingDialog.show();

@@ -49,17 +49,17 @@ public class ForgetPasswordActivity extends BaseActivity {
         final String newpass = password1.getText().toString();
 
         if (oldpass.isEmpty()) {
-            showTimedTipStyle4(view, "请输入旧密码");
+            showTip(view, "请输入旧密码");
             return;
         }
 
         if (newpass.isEmpty()) {
-            showTimedTipStyle4(view, "请输入新密码");
+            showTip(view, "请输入新密码");
             return;
         }
 
         if (newpass.length() < 6) {
-            showTimedTipStyle4(view, "新密码的长度不能少于6个字符");
+            showTip(view, "新密码的长度不能少于6个字符");
             return;
         }
 
@@ -70,12 +70,12 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void done(final BmobException e) {
                 dismissLoadingDialog();
                 if (e == null) {
-                    showTimedTipStyle2(view, "密码修改成功");
+                    showSuccessTip(view, "密码修改成功");
                 } else {
                     if (e.getMessage().isEmpty()) {
-                        showTimedTipStyle3(view, "密码修改失败");
+                        showErrorTip(view, "密码修改失败");
                     } else {
-                        showTimedTipStyle3(view, e.getMessage());
+                        showErrorTip(view, e.getMessage());
                     }
                 }
             }

@@ -50,12 +50,12 @@ public class LoginActivity extends BaseActivity {
         final String pass = password.getText().toString();
 
         if (name.isEmpty()) {
-            showTimedTipStyle4(view, "请输入账号");
+            showTip(view, "请输入账号");
             return;
         }
 
         if (pass.isEmpty()) {
-            showTimedTipStyle4(view, "请输入密码");
+            showTip(view, "请输入密码");
             return;
         }
 
@@ -69,13 +69,13 @@ public class LoginActivity extends BaseActivity {
                 dismissLoadingDialog();
 
                 if (e == null) {
-                    showTimedTipStyle2(view, "登录成功");
+                    showSuccessTip(view, "登录成功");
                     finish();
                 } else {
                     if (e.getMessage().isEmpty()) {
-                        showTimedTipStyle3(view, "登录失败");
+                        showErrorTip(view, "登录失败");
                     } else {
-                        showTimedTipStyle3(view, e.getMessage());
+                        showErrorTip(view, e.getMessage());
                     }
                 }
             }

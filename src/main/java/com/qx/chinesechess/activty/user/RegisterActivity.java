@@ -56,27 +56,27 @@ public class RegisterActivity extends BaseActivity {
 
 
         if (name.isEmpty()) {
-            showTimedTipStyle4(view, "请输入账号");
+            showTip(view, "请输入账号");
             return;
         }
 
         if (name.length() < 6) {
-            showTimedTipStyle4(view, "账号的长度不能少于6个字符");
+            showTip(view, "账号的长度不能少于6个字符");
             return;
         }
 
         if (pass.isEmpty()) {
-            showTimedTipStyle4(view, "请输入密码");
+            showTip(view, "请输入密码");
             return;
         }
 
         if (pass.length() < 6) {
-            showTimedTipStyle4(view, "密码的长度不能少于6个字符");
+            showTip(view, "密码的长度不能少于6个字符");
             return;
         }
 
         if (!pass.equals(pass1)) {
-            showTimedTipStyle4(view, "密码不一致");
+            showTip(view, "密码不一致");
             return;
         }
 
@@ -90,16 +90,16 @@ public class RegisterActivity extends BaseActivity {
             public void done(BmobUser user, BmobException e) {
                 dismissLoadingDialog();
                 if (e == null) {
-                    showTimedTipStyle2(view, "注册成功");
+                    showSuccessTip(view, "注册成功");
                     finish();
                 } else {
                     if (e.getErrorCode() == 202) {
-                        showTimedTipStyle3(view, "账号已存在");
+                        showErrorTip(view, "账号已存在");
                     } else {
                         if (e.getMessage().isEmpty()) {
-                            showTimedTipStyle3(view, "注册失败");
+                            showErrorTip(view, "注册失败");
                         } else {
-                            showTimedTipStyle3(view, e.getMessage());
+                            showErrorTip(view, e.getMessage());
                         }
                     }
 

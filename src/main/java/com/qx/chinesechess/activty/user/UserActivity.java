@@ -55,7 +55,7 @@ public class UserActivity extends BaseActivity {
 
             case R.id.login:
                 if (BmobUser.isLogin()) {
-                    showTimedTipStyle4(view, "已经登录了");
+                    showTip(view, "已经登录了");
                     return;
                 }
                 startActivity(new Intent(this, LoginActivity.class));
@@ -63,13 +63,13 @@ public class UserActivity extends BaseActivity {
 
             case R.id.logout:
                 if (!BmobUser.isLogin()) {
-                    showTimedTipStyle4(view, "请先登录");
+                    showTip(view, "请先登录");
                     return;
                 }
                 BmobUser.logOut();
                 loginState.setText("未登录");
                 vipState.setText("会员状态：未知");
-                showTimedTipStyle4(view, "退出登录成功");
+                showTip(view, "退出登录成功");
                 break;
 
             case R.id.register:
@@ -78,7 +78,7 @@ public class UserActivity extends BaseActivity {
 
             case R.id.vip:
                 if (!BmobUser.isLogin()) {
-                    showTimedTipStyle4(view, "请先登录");
+                    showTip(view, "请先登录");
                     return;
                 }
                 purchaseVip();
@@ -86,16 +86,16 @@ public class UserActivity extends BaseActivity {
 
             case R.id.checkVip:
                 if (isVip()) {
-                    showTimedTipStyle4(vipState, "您是会员");
+                    showTip(vipState, "您是会员");
                 } else {
-                    showTimedTipStyle4(vipState, "您不是会员");
+                    showTip(vipState, "您不是会员");
                 }
                 break;
 
             case R.id.fetch:
 
                 if (!BmobUser.isLogin()) {
-                    showTimedTipStyle4(view, "请先登录");
+                    showTip(view, "请先登录");
                     return;
                 }
 
@@ -105,7 +105,7 @@ public class UserActivity extends BaseActivity {
             case R.id.forget:
 
                 if (!BmobUser.isLogin()) {
-                    showTimedTipStyle4(view, "请先登录");
+                    showTip(view, "请先登录");
                     return;
                 }
 
@@ -140,12 +140,12 @@ public class UserActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (e == null) {
 
-                    showTimedTipStyle2(vipState, "信息同步成功");
+                    showSuccessTip(vipState, "信息同步成功");
                     loginState.setText(bmobUser.getUsername());
                     refreshVipState();
 
                 } else {
-                    showTimedTipStyle3(vipState, e.getMessage());
+                    showErrorTip(vipState, e.getMessage());
                 }
             }
         });
@@ -192,9 +192,9 @@ public class UserActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (e == null) {
                     refreshVipState();
-                    showTimedTipStyle2(vipState, "会员开通成功");
+                    showSuccessTip(vipState, "会员开通成功");
                 } else {
-                    showTimedTipStyle3(vipState, e.getMessage());
+                    showErrorTip(vipState, e.getMessage());
                 }
             }
         });

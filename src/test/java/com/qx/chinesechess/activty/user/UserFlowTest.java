@@ -31,7 +31,7 @@ public class UserFlowTest {
         shadowOf(a.getMainLooper()).idle();
     }
 
-    /** The latest tip's word; a fail tip's (icon type 3) is prefixed with "X:". */
+    /** The latest tip's word; an error tip's (ICON_TYPE_FAIL) is prefixed with "X:". */
     public static String tip() {
         StringBuilder sb = new StringBuilder();
         walk(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
