@@ -23,6 +23,7 @@ import com.qx.chinesechess.ads.AdSdkManager;
 import com.qx.chinesechess.base.BaseActivity;
 import com.qx.chinesechess.engine.BookLoader;
 import com.qx.chinesechess.entity.AdConfigModel;
+import com.qx.chinesechess.entity.ApiConfig;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.observers.DisposableObserver;
@@ -62,14 +63,14 @@ public class LauncherActivity extends BaseActivity {
      * code or repeated failure all end in delayStartSplash, so launch never waits on the network.
      */
     private void fetchAdConfig(){
-        RxHttp q=RxHttp.postForm("api/queryConfigByKey");
-        q.add("key", AdConfig.getConfigKey());
-        ((RxHttpFormParam) q).asClass(AdConfigModel.class)
+        RxHttpFormParam request=RxHttp.postForm(ApiConfig.queryConfigByKey);
+        request.add("key", AdConfig.getConfigKey());
+        request.asClass(AdConfigModel.class)
                 .as(RxLife.as(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
-                        if(adConfigModel.getCode()==200) {
+                        if(adConfigModel.getCode()==AdConfigModel.SUCCESSCODE) {
                             Map<String, String> obj = adConfigModel.getObj();
                             if (obj != null) {
                                 // Disabled only when the value for this channel is exactly
@@ -241,7 +242,6 @@ public class LauncherActivity extends BaseActivity {
      */
     private void delayStartSplash(){
         new Handler().postDelayed(()->startSplash(),1000);
-        return;
     }
 
     @Override
