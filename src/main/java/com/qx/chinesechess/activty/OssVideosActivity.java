@@ -112,7 +112,7 @@ public class OssVideosActivity extends BaseActivity {
      * 视频加载完成
      * @param list 视频列表
      */
-    private void onVideoListLoaded(Object list){
+    private void onVideoListLoaded(List<VideoItem> list){
         runOnUiThread(()->{
             handleVideoList(list);
         });
@@ -127,11 +127,10 @@ public class OssVideosActivity extends BaseActivity {
         showAd();
     }
 
-    private void handleVideoList(Object list){
-        if(list!=null && !((List<VideoItem>) list).isEmpty()) {
+    private void handleVideoList(List<VideoItem> videoItems){
+        if(videoItems!=null && !videoItems.isEmpty()) {
             // Sorts the list before indexing, so position counts in number order, not server
             // order.
-            List<VideoItem> videoItems = (List<VideoItem>) list;
             sortByNumber(videoItems);
             currentItem=videoItems.get(this.position);
             adapter.selectedPosition=this.position;
