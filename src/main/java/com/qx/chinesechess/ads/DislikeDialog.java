@@ -69,7 +69,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TTDislikeListView lv_dislike_custom = (TTDislikeListView)findViewById(R.id.lv_dislike_custom);
+        TTDislikeListView lv_dislike_custom = findViewById(R.id.lv_dislike_custom);
         lv_dislike_custom.setAdapter(new FilterAdapter());
         lv_dislike_custom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

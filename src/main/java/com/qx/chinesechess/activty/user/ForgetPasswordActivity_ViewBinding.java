@@ -12,9 +12,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     public ForgetPasswordActivity_ViewBinding(final ForgetPasswordActivity target, View source) {
-        target.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.password = (EditText) Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
-        target.password1 = (EditText) Utils.findRequiredViewAsType(source, R.id.et_pass1, "field 'password1'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
+        target.password1 = Utils.findRequiredViewAsType(source, R.id.et_pass1, "field 'password1'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.edit, "method 'editAction'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,9 +12,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
-        target.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.account = (EditText) Utils.findRequiredViewAsType(source, R.id.et_account, "field 'account'", EditText.class);
-        target.password = (EditText) Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.account = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'account'", EditText.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.login, "method 'loginAction'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,10 +12,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
-        target.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.account = (EditText) Utils.findRequiredViewAsType(source, R.id.et_account, "field 'account'", EditText.class);
-        target.password = (EditText) Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
-        target.password1 = (EditText) Utils.findRequiredViewAsType(source, R.id.et_pass1, "field 'password1'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.account = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'account'", EditText.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
+        target.password1 = Utils.findRequiredViewAsType(source, R.id.et_pass1, "field 'password1'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.register, "method 'registerAction'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,49 +23,49 @@ public class UserActivity_ViewBinding implements Unbinder {
     // All seven buttons call the same btnClick, which must tell them apart by the clicked view's
     // id. DebouncingOnClickListener drops rapid repeat clicks.
     view = Utils.findRequiredView(source, R.id.login, "method 'btnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.register, "method 'btnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.forget, "method 'btnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.logout, "method 'btnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.vip, "method 'btnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.fetch, "method 'btnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.checkVip, "method 'btnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnClick(p0);
