@@ -290,7 +290,7 @@ public class AdManager {
                     DislikeDialog dislikeDialog = new DislikeDialog(activity,dislikeInfo);
                     dislikeDialog.setFilterListener(new DislikeDialog.FilterSelectListener() {
                         @Override
-                        public void onFilterSelected(FilterWord filtertWord) {
+                        public void onFilterSelected(FilterWord filterWord) {
                             vp.removeAllViews();
                         }
                     });

@@ -137,7 +137,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     }
 
     public interface FilterSelectListener{
-        void onFilterSelected(FilterWord filtertWord);
+        void onFilterSelected(FilterWord filterWord);
     }
 
     public interface DismissListener{
