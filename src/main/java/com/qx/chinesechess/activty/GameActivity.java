@@ -64,7 +64,7 @@ public class GameActivity extends BaseActivity implements GameListener {
         if (fen == null) {
             newGame();
         } else {
-            aiSearchTask.setSearchDepth(level());
+            aiSearchTask.setSearchLevel(level());
             whoFirst = savedInstanceState.getBoolean("whoFirst");
             aiSearchTask.loadGame(whoFirst, fen);
         }
@@ -75,7 +75,7 @@ public class GameActivity extends BaseActivity implements GameListener {
     }
 
     private void newGame() {
-        aiSearchTask.setSearchDepth(level());
+        aiSearchTask.setSearchLevel(level());
         whoFirst = PreferenceHelper.SettingsStore.getPreferences().getBoolean(getString(R.string.pref_who_first_key), false);
         int handicap = Integer.parseInt(PreferenceHelper.SettingsStore.getPreferences().getString(getString(R.string.pref_handicap_key), "0"));
         aiSearchTask.startNewGame(whoFirst, handicap);

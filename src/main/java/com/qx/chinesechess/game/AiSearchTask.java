@@ -21,9 +21,9 @@ public class AiSearchTask implements Runnable {
     //选中的位置
     private int selectedFrom;
     //最近一步
-    private int pendingTo;
+    private int lastMove;
     //搜索时长级别
-    private int searchDepth = 0;
+    private int searchLevel = 0;
     //棋盘
     private BookLoader board = new BookLoader();
     private TranspositionTable transpositionTable = new TranspositionTable(board, 16);
@@ -60,7 +60,7 @@ public class AiSearchTask implements Runnable {
         }
     }
 
-    private void applyMove(int src) {
+    private void locateSquare(int src) {
         if (playerMovesFirst) {
             src = BookLoader.flipSquare(src);
         }
@@ -68,7 +68,7 @@ public class AiSearchTask implements Runnable {
         BookLoader.squareY(src);
     }
 
-    private void onMoveApplied(int source_position) {
+    private void onMoveApplied(int move) {
 
     }
 
@@ -143,7 +143,7 @@ public class AiSearchTask implements Runnable {
     //重新载入局面
     private void restartSearch() {
         board.fromFen(currentFen);
-        pendingTo = selectedFrom = 0;
+        lastMove = selectedFrom = 0;
         if (playerMovesFirst && board.sideToMove == 0) {
             startSearch();
         } else {
@@ -169,14 +169,14 @@ public class AiSearchTask implements Runnable {
         byte piece = board.squares[target_position];
         if ((piece & BookLoader.sideTag(board.sideToMove)) != 0) {
             if (selectedFrom > 0) {
-                applyMove(selectedFrom);
+                locateSquare(selectedFrom);
             }
-            if (pendingTo > 0) {
-                onMoveApplied(pendingTo);
-                pendingTo = 0;
+            if (lastMove > 0) {
+                onMoveApplied(lastMove);
+                lastMove = 0;
             }
             selectedFrom = target_position;
-            applyMove(target_position);
+            locateSquare(target_position);
             notifyStatus(0);
             boardView.refreshBoard();
             return;
@@ -196,7 +196,7 @@ public class AiSearchTask implements Runnable {
             if (board.isCaptured()) {
                 board.setIrreversible();
             }
-            pendingTo = move;
+            lastMove = move;
             selectedFrom = 0;
             onMoveApplied(move);
             notifyStatus(moveStatus);
@@ -222,8 +222,8 @@ public class AiSearchTask implements Runnable {
                 if (piece > 0) {//棋子
                     boardView.drawPiece(piece, x, y);
                 }
-                if (pos == selectedFrom || pos == BookLoader.moveSrc(pendingTo)
-                        || pos == BookLoader.moveDst(pendingTo)) {
+                if (pos == selectedFrom || pos == BookLoader.moveSrc(lastMove)
+                        || pos == BookLoader.moveDst(lastMove)) {
                     boardView.drawSelection(x, y);
                 }
             }
@@ -275,8 +275,8 @@ public class AiSearchTask implements Runnable {
     }
 
 
-    public void setSearchDepth(int searchDepth) {
-        this.searchDepth = searchDepth;
+    public void setSearchLevel(int searchLevel) {
+        this.searchLevel = searchLevel;
     }
 
     @Override
@@ -286,14 +286,14 @@ public class AiSearchTask implements Runnable {
             listener.onSearchStarted();
         }
         //开始思考
-        int source = pendingTo;
+        int source = lastMove;
         transpositionTable.prepareSearch();
         //刷新棋盘
         waitForRender();
-        pendingTo = transpositionTable.searchBestMove(100 << searchDepth);
-        board.makeMove(pendingTo);
+        lastMove = transpositionTable.searchBestMove(100 << searchLevel);
+        board.makeMove(lastMove);
         onMoveApplied(source);
-        onMoveApplied(pendingTo);
+        onMoveApplied(lastMove);
         //状态
         int moveStatus = board.isCaptured() ?
                 7 : board.inCheck() ?
