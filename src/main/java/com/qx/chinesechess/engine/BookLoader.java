@@ -23,7 +23,7 @@ public class BookLoader {
             "rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/9/9/9/R1BAKAB1R w"};
 
     static final int KING = 0, ADVISOR = 1, BISHOP = 2, KNIGHT = 3, ROOK = 4, CANNON = 5, PAWN = 6;
-    static final int MATE = 10000, WIN = 9800, BAN = 9900;
+    public static final int MATE = 10000, WIN = 9800, BAN = 9900;
     private static final String PIECES = "KABNRCPKAEH"; // 也认 E 象, H 马 (下标取模 7)
     private static final int[] KING_D = {-16, -1, 1, 16}, KNIGHT_D = {-33, -31, -18, -14, 14, 18, 31, 33};
     private static final int[] KNIGHT_LEG = {-16, -16, -1, 1, -1, 1, 16, 16};

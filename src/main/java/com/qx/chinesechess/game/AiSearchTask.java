@@ -89,8 +89,8 @@ public class AiSearchTask implements Runnable {
         int repetitionStatus = board.repetitionStatus(3);
         if (repetitionStatus > 0) {
             int repetitionVal = mvResult < 0 ? board.repetitionValue(repetitionStatus) : -board.repetitionValue(repetitionStatus);
-            notifyStatus(repetitionVal > 9800 ? 10 : repetitionVal < -9800 ? 8 : 9);
-            int messageResId = repetitionVal > 9800 ? R.string.play_too_long_as_lose : repetitionVal < -9800 ? R.string.pc_play_too_long_as_lose : R.string.standoff_as_draw;
+            notifyStatus(repetitionVal > BookLoader.WIN ? 10 : repetitionVal < -BookLoader.WIN ? 8 : 9);
+            int messageResId = repetitionVal > BookLoader.WIN ? R.string.play_too_long_as_lose : repetitionVal < -BookLoader.WIN ? R.string.pc_play_too_long_as_lose : R.string.standoff_as_draw;
             notifyMessage(messageResId);
             return true;
         }
