@@ -31,7 +31,7 @@ public class GameActivity extends BaseActivity implements GameListener {
 
     AiSearchTask aiSearchTask;
     SoundPool soundPool;
-    private final int[] soundIds = new int[ResourceIdArrays.titleResIds.length];
+    private final int[] soundIds = new int[ResourceIdArrays.soundResIds.length];
     private boolean whoFirst;
 
     public static void start(Context context, String title) {
@@ -51,7 +51,7 @@ public class GameActivity extends BaseActivity implements GameListener {
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         soundPool = new SoundPool.Builder().setMaxStreams(2).build();
         for (int i = 0; i < soundIds.length; i++) {
-            soundIds[i] = soundPool.load(this, ResourceIdArrays.titleResIds[i], 1);
+            soundIds[i] = soundPool.load(this, ResourceIdArrays.soundResIds[i], 1);
         }
         aiSearchTask = new AiSearchTask(boardView, this);
         boardView.setAiSearchTask(aiSearchTask);

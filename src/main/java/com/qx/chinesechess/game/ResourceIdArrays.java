@@ -1,7 +1,7 @@
 package com.qx.chinesechess.game;
 
 public class ResourceIdArrays {
-    public static final int[] titleResIds = {
+    public static final int[] soundResIds = {
             2131689476,
             2131689478,
             2131689480,

@@ -112,7 +112,7 @@ public class GameActivityTest {
         // the computer plays red, without knights, cannons and pawns, and has moved first
         String fen = answer(a, BookLoader.startupFens[3]);
         assertTrue(fen, fen.endsWith(" b") && !fen.matches(".*[NCP].*"));
-        for (int id : ResourceIdArrays.titleResIds) {
+        for (int id : ResourceIdArrays.soundResIds) {
             assertFalse(shadowOf(a.soundPool).wasResourcePlayed(id));
         }
     }
