@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** Job 1, the start, and job 2, the main screen; the start run of README.md is start(). */
+/** The start and the main screen; the start run of README.md is start(). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherActivityTest {
