@@ -17,7 +17,7 @@ public class AiSearchTask implements Runnable {
 
     //是否在电脑思考中
     private volatile boolean searching = false;
-    private boolean playerMovesFirst = false;
+    private boolean computerMovesFirst = false;
     //选中的位置
     private int selectedFrom;
     //最近一步
@@ -61,7 +61,7 @@ public class AiSearchTask implements Runnable {
     }
 
     private void locateSquare(int src) {
-        if (playerMovesFirst) {
+        if (computerMovesFirst) {
             src = BookLoader.flipSquare(src);
         }
         BookLoader.squareX(src);
@@ -144,7 +144,7 @@ public class AiSearchTask implements Runnable {
     private void restartSearch() {
         board.fromFen(currentFen);
         lastMove = selectedFrom = 0;
-        if (playerMovesFirst && board.sideToMove == 0) {
+        if (computerMovesFirst && board.sideToMove == 0) {
             startSearch();
         } else {
             boardView.refreshBoard();
@@ -163,7 +163,7 @@ public class AiSearchTask implements Runnable {
         }
         //一步棋示意，点一个棋子，点目标位置，将位置存入pendingTo
         //判断移动后是否胜利和平局
-        if (playerMovesFirst) {
+        if (computerMovesFirst) {
             target_position = BookLoader.flipSquare(target_position);
         }
         byte piece = board.squares[target_position];
@@ -213,7 +213,7 @@ public class AiSearchTask implements Runnable {
         for (int i = 3; i <= 11; i++) {
             for (int j = 3; j <= 12; j++) {
                 int pos = BookLoader.squareAt(i, j);
-                if (playerMovesFirst) {
+                if (computerMovesFirst) {
                     pos = BookLoader.flipSquare(pos);
                 }
                 int x = i - 3;
@@ -234,11 +234,11 @@ public class AiSearchTask implements Runnable {
     /**
      * 开始新的游戏
      */
-    public void startNewGame(boolean playerMovesFirst, int gameIndex) {
+    public void startNewGame(boolean computerMovesFirst, int gameIndex) {
         if (searching) {
             return;
         }
-        this.playerMovesFirst = playerMovesFirst;
+        this.computerMovesFirst = computerMovesFirst;
         gameIndex = gameIndex >= BookLoader.startupFens.length ||
                 gameIndex < 0 ? 0 :
                 gameIndex;
@@ -247,11 +247,11 @@ public class AiSearchTask implements Runnable {
         restartSearch();
     }
 
-    public void loadGame(boolean playerMovesFirst, String currentFen) {
+    public void loadGame(boolean computerMovesFirst, String currentFen) {
         if (searching) {
             return;
         }
-        this.playerMovesFirst = playerMovesFirst;
+        this.computerMovesFirst = computerMovesFirst;
         this.currentFen = currentFen;
         moveHistory.clear();
         restartSearch();
