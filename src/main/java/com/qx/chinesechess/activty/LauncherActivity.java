@@ -134,8 +134,8 @@ public class LauncherActivity extends BaseActivity {
                 .build();
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("LauncherActivity", String.valueOf(s));
+            public void onError(int code, String message) {
+                Log.d("LauncherActivity", String.valueOf(message));
                 startMainActivity();
             }
 
@@ -177,12 +177,12 @@ public class LauncherActivity extends BaseActivity {
                 //设置SplashView的交互监听器
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         Log.d("LauncherActivity", "onAdClicked");
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Log.d("LauncherActivity", "onAdShow");
                     }
 
