@@ -37,7 +37,7 @@ public class MeActivity extends BaseActivity {
      * One handler serves all five rows bound in the binding class. Privacy opens with type 0 and
      * the agreement with type 1.
      */
-    @OnClick
+    @OnClick({R.id.layoutFeedback, R.id.layoutCollect, R.id.layoutAbout, R.id.layoutPrivacy, R.id.layoutAgreement})
     public void onViewClick(View view) {
         switch (view.getId()){
             case R.id.layoutAbout:

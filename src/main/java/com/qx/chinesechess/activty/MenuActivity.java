@@ -67,7 +67,7 @@ public class MenuActivity extends BaseActivity {
     /**
      * Only the five level images lead to showAd. Any other id is stored but does nothing.
      */
-    @OnClick
+    @OnClick({R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5})
     public void onViewClick(View view) {
         selectedId=view.getId();
         switch (selectedId){

@@ -245,7 +245,7 @@ public class OssVideosActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick({R.id.layoutShoucang, R.id.layoutJubao})
     public void onViewClick(View view){
         int id = view.getId();
         if(id==R.id.layoutJubao){
