@@ -114,11 +114,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showHandicapDialog() {
-        QMUIDialog.CheckableDialogBuilder dialog = new QMUIDialog.CheckableDialogBuilder(context);
-        dialog.setTitle("先走让子");
-        dialog.setCheckedIndex(handicap);
-        dialog.addItems(getResources().getStringArray(R.array.open_board_types), (dialog1, which) -> onHandicapPicked(dialog1, which));
-        dialog.show();
+        QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(context);
+        builder.setTitle("先走让子");
+        builder.setCheckedIndex(handicap);
+        builder.addItems(getResources().getStringArray(R.array.open_board_types), (dialog, which) -> onHandicapPicked(dialog, which));
+        builder.show();
     }
 
     private void onHandicapPicked(DialogInterface dialog, int which) {
