@@ -161,7 +161,7 @@ public class AiSearchTask implements Runnable {
         if (searching) {
             return;
         }
-        //一步棋示意，点一个棋子，点目标位置，将位置存入pendingTo
+        //一步棋示意，点一个棋子，点目标位置，将位置存入lastMove
         //判断移动后是否胜利和平局
         if (computerMovesFirst) {
             target_position = BookLoader.flipSquare(target_position);
